@@ -1,0 +1,5 @@
+package com.pritano.pcremote;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
