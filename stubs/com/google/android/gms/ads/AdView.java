@@ -1,0 +1,17 @@
+// Stand-in for the Google Mobile Ads banner, a service that is not rebuilt here: a plain empty
+// view that the layouts inflate. No ad is fetched or shown.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest adRequest) {
+	}
+}
