@@ -1,9 +1,12 @@
 package com.pritano.pcremote;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,7 +43,8 @@ public class Start {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {
 			CheckBox box = (CheckBox) dialog.findViewById(R.id.inf_checkBox1);
-			System.out.println("[Read Me]  [ ] " + box.getText() + "  [OK]");
+			System.out.println("[" + shadowOf(dialog).getTitle() + "]  [ ] " + box.getText() + "  ["
+					+ ((Button) dialog.findViewById(R.id.inf_ok)).getText() + "]");
 		}
 		ListView list = (ListView) activity.findViewById(R.id.list);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
