@@ -12,7 +12,6 @@ public class OSCMessage extends OSCPacket {
 	public OSCMessage(String address, Object[] arguments) {
 		this.address = address;
 		this.arguments = arguments;
-		init();
 	}
 
 	@Override
