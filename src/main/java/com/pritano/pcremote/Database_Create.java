@@ -28,8 +28,8 @@ public class Database_Create extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("DROP TABLE IF EXIST applications");
-		db.execSQL("DROP TABLE IF EXIST connections");
+		db.execSQL("DROP TABLE IF EXISTS applications");
+		db.execSQL("DROP TABLE IF EXISTS connections");
 		onCreate(db);
 	}
 

@@ -329,8 +329,11 @@ public class MainActivity extends Activity {
 			DatagramPacket dp = new DatagramPacket(bytes, bytes.length, inet,
 					UDP_Port);
 			DatagramSocket ds = new DatagramSocket();
-			ds.send(dp);
-			ds.close();
+			try {
+				ds.send(dp);
+			} finally {
+				ds.close();
+			}
 		} catch (Exception e) {
 			Log.d("Hata", e.toString());
 		}

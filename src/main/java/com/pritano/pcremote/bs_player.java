@@ -168,7 +168,7 @@ public class bs_player extends Activity {
    	      public void run() {
    		    try {
    		    
-   		    	// A new port is opened for every command and stored in sender, replacing the
+   		    	// A new OSCPortOut is made for every command and stored in sender, replacing the
    		    	// previous one.
    		    	sender = new OSCPortOut(InetAddress.getByName(SERVER_IP), UDP_Port);
    		    

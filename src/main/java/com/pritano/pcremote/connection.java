@@ -231,8 +231,8 @@ public class connection extends Activity {
 	 
 	 @Override
 		public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-		    // A code shorter than four characters, or with fewer than four slashes, makes
-		    // substring throw. The empty catch then drops the scan with no message.
+		    // A cancelled scan, a code shorter than four characters, or one with fewer than four
+		    // slashes makes substring throw. The catch then asks for a rescan.
 		    try{
 		    	IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
 			if (scanResult != null){
@@ -278,7 +278,7 @@ public class connection extends Activity {
 				}
 		    }
 		    catch(Exception e){
-		    	
+		    	Toast.makeText(getApplicationContext(),"Please Try Again",Toast.LENGTH_LONG).show();
 		    }
 		}
 	 
@@ -392,6 +392,8 @@ public class connection extends Activity {
 	            } 
 	        
 	        // Setting the adapter again makes the list redraw from the refilled lists.
+	        // The rows now live in the lists, and no activity manages the cursor from API 11 on.
+	        crs.close();
 	        lv.setAdapter(customAdapter);
 	        lv.setTextFilterEnabled(true);
 	 }

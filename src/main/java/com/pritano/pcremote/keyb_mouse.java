@@ -197,8 +197,8 @@ public class keyb_mouse extends Activity implements KeyboardView.OnKeyboardActio
 		case Keyboard.KEYCODE_MODE_CHANGE /*-2*/:
 		    keyboardView = (KeyboardView) findViewById(R.id.keyboardView);
 		    keyboardView.setVisibility(View.VISIBLE);
-		    // Mode change toggles keyboard_small and keyboard_sym1 based on Sym, and leaves
-		    // Cap_Letter as it is.
+		    // Mode change toggles keyboard_small and keyboard_sym1 based on Sym. Back on
+		    // keyboard_small, Cap_Letter is false again, so the next shift opens keyboard_big.
 		    switch (Sym) { 
 		    case 0:
 		    	Sym = 1;
@@ -206,6 +206,7 @@ public class keyb_mouse extends Activity implements KeyboardView.OnKeyboardActio
 		    	break;
 		    case 1:
 		    	Sym = 0;
+		    	Cap_Letter = false;
 		        keyboard = new Keyboard(this, R.xml.keyboard_small);
 			    break;
 		    default:

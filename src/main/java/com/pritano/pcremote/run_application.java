@@ -227,8 +227,8 @@ public void Titret(){
  */
 public void K_Gonder(final String Val){
 	
-	// Runs off the main thread because Android rejects network use there. Each call opens a new
-	// port and sends one message whose address is the command and whose only argument is 0. Errors
+	// Runs off the main thread because Android rejects network use there. Each call makes a new
+	// OSCPortOut and sends one message whose address is the command and whose only argument is 0. Errors
 	// are only logged.
 	Thread thread = new Thread() {
 		public void run() {

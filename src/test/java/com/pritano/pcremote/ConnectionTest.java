@@ -96,6 +96,16 @@ public class ConnectionTest {
 	}
 
 	@Test
+	public void anUpgradeRebuildsTheTables() {
+		add("Office", "127.0.0.1", "AA-BB-CC-DD-EE-FF");
+		Database_Create helper = new Database_Create(screen);
+		helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+		add("Home", "127.0.0.1", "AA-BB-CC-DD-EE-FF");
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("Home (127.0.0.1)", row(0, R.id.title1));
+	}
+
+	@Test
 	public void ipAndMacPatterns() {
 		for (String ip : new String[] { "192.168.2.1", "0.0.0.0", "255.255.255.255", "10.0.0.09" }) {
 			assertTrue(ip, connection.validateIP(ip));

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.Closeable;
+import java.io.File;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
@@ -55,6 +56,11 @@ class FakePc implements Closeable {
 		Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName())
 				.asSubclass(Activity.class);
 		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** How many files and sockets this process holds open. */
+	static int openFiles() {
+		return new File("/proc/self/fd").list().length;
 	}
 
 	static void touch(View view, int action, float x, float y) {

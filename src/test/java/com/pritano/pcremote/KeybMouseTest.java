@@ -2,6 +2,7 @@ package com.pritano.pcremote;
 
 import static com.pritano.pcremote.FakePc.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.inputmethodservice.Keyboard;
@@ -41,6 +42,19 @@ public class KeybMouseTest {
 		assertEquals("MM/30*-10?", pc.command());
 		touch(pad, MotionEvent.ACTION_UP, 130, 190);
 		assertEquals("UP/0*0", pc.command());
+	}
+
+	@Test
+	public void aLongDragKeepsNoSocketPerMove() throws Exception {
+		View pad = screen.findViewById(R.id.km_touchView1);
+		touch(pad, MotionEvent.ACTION_DOWN, 100, 200);
+		pc.command();
+		int open = FakePc.openFiles();
+		for (int x = 101; x <= 120; x++) {
+			touch(pad, MotionEvent.ACTION_MOVE, x, 200);
+			pc.command();
+		}
+		assertTrue(FakePc.openFiles() < open + 5);
 	}
 
 	@Test

@@ -68,6 +68,19 @@ public class VolumeTest {
 	}
 
 	@Test
+	public void turningKeepsNoSocketPerStep() throws Exception {
+		touch(knob, MotionEvent.ACTION_DOWN, -90);
+		touch(knob, MotionEvent.ACTION_MOVE, -90);
+		pc.command();
+		int open = FakePc.openFiles();
+		for (int degrees = -85; degrees <= 10; degrees += 5) {
+			touch(knob, MotionEvent.ACTION_MOVE, degrees);
+			pc.command();
+		}
+		assertTrue(FakePc.openFiles() < open + 5);
+	}
+
+	@Test
 	public void aTapFlipsTheStateWithoutSending() throws Exception {
 		RoundKnobButton knob = new RoundKnobButton(this.knob.getContext(), R.drawable.stator,
 				R.drawable.rotoron, R.drawable.off, 100, 100);

@@ -7,15 +7,20 @@ import java.net.InetAddress;
 import java.net.SocketException;
 
 /**
- * Sends OSC packets over UDP to one address and port, each packet as one datagram.
+ * Sends OSC packets over UDP to one address and port, each packet as one datagram. The screens
+ * make a port for every command, so all ports share one socket and none opens another.
  */
 public class OSCPortOut {
-	private DatagramSocket socket;
+	private static DatagramSocket socket;
 	private InetAddress address;
 	private int port;
 
 	public OSCPortOut(InetAddress address, int port) throws SocketException {
-		this.socket = new DatagramSocket();
+		synchronized (OSCPortOut.class) {
+			if (socket == null) {
+				socket = new DatagramSocket();
+			}
+		}
 		this.address = address;
 		this.port = port;
 	}
