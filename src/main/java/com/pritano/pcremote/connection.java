@@ -391,9 +391,9 @@ public class connection extends Activity {
 	            
 	            } 
 	        
-	        // Setting the adapter again makes the list redraw from the refilled lists.
 	        // The rows now live in the lists, and no activity manages the cursor from API 11 on.
 	        crs.close();
+	        // Setting the adapter again makes the list redraw from the refilled lists.
 	        lv.setAdapter(customAdapter);
 	        lv.setTextFilterEnabled(true);
 	 }

@@ -228,8 +228,8 @@ public void Titret(){
 public void K_Gonder(final String Val){
 	
 	// Runs off the main thread because Android rejects network use there. Each call makes a new
-	// OSCPortOut and sends one message whose address is the command and whose only argument is 0. Errors
-	// are only logged.
+	// OSCPortOut and sends one message whose address is the command and whose only argument is 0.
+	// Errors are only logged.
 	Thread thread = new Thread() {
 		public void run() {
 			try {
