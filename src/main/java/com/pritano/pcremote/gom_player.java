@@ -55,7 +55,7 @@ public class gom_player extends Activity {
 		Btn_VM = (Button) findViewById(R.id.gm_button8);
 		Btn_VU = (Button) findViewById(R.id.gm_button9);
 		
-		SharedPreferences settings_IP = getSharedPreferences("Connections", 0);
+		SharedPreferences settings_IP = getSharedPreferences("Connections", MODE_PRIVATE);
 		// Falls back to the same address as the field default when no "IP" has been saved yet.
 		Default_IP = settings_IP.getString("IP", "192.168.1.2").toString();
 		SERVER_IP = String.valueOf(Default_IP);

@@ -70,7 +70,7 @@ public class keyb_mouse extends Activity implements KeyboardView.OnKeyboardActio
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         
-        SharedPreferences settings_IP = getSharedPreferences("Connections", 0);
+        SharedPreferences settings_IP = getSharedPreferences("Connections", MODE_PRIVATE);
 		Default_IP = settings_IP.getString("IP", "192.168.1.2").toString();
 		SERVER_IP = String.valueOf(Default_IP);
 		

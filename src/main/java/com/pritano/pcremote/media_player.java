@@ -55,7 +55,7 @@ public class media_player extends Activity {
 		Btn_VM = (Button) findViewById(R.id.mp_button8);
 		Btn_VU = (Button) findViewById(R.id.mp_button9);
 		
-		SharedPreferences settings_IP = getSharedPreferences("Connections", 0);
+		SharedPreferences settings_IP = getSharedPreferences("Connections", MODE_PRIVATE);
 		// Uses the field's default address when no "IP" has been stored.
 		Default_IP = settings_IP.getString("IP", "192.168.1.2").toString();
 		SERVER_IP = String.valueOf(Default_IP);

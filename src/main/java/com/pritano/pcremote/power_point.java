@@ -55,7 +55,7 @@ public class power_point extends Activity {
 		Btn_PPL = (Button) findViewById(R.id.pp_button4);
 		Btn_PPC = (Button) findViewById(R.id.pp_button5);
 		
-		SharedPreferences settings_IP = getSharedPreferences("Connections", 0);
+		SharedPreferences settings_IP = getSharedPreferences("Connections", MODE_PRIVATE);
 		Default_IP = settings_IP.getString("IP", "192.168.1.2").toString();
 		// Overwrites the static address from the "Connections" preferences, with the field default
 		// as the fallback.

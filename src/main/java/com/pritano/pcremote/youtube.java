@@ -64,7 +64,7 @@ public class youtube extends Activity {
 
 		// Reads the saved "IP" from the "Connections" preferences, falling back to the same
 		// default as SERVER_IP when none is stored.
-		Default_IP = getSharedPreferences("Connections", 0).getString("IP",
+		Default_IP = getSharedPreferences("Connections", MODE_PRIVATE).getString("IP",
 				"192.168.1.2").toString();
 
 		SERVER_IP = String.valueOf(Default_IP);
