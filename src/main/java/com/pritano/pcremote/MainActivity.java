@@ -344,10 +344,8 @@ public class MainActivity extends Activity {
 	 */
 	public void Titret() {
 		// Titresim Kodları
-		Context context = getApplicationContext();
 		Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-		long pattern = 50;
-		vibrator.vibrate(pattern);// Titreşim ayarı
+		vibrator.vibrate(50);// Titreşim ayarı
 	}
 
 	/**

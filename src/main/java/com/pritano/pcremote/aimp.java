@@ -131,10 +131,8 @@ public class aimp extends Activity {
 
 	public void Titret() {
 		// Titresim Kodları
-		Context context = getApplicationContext();
-		Vibrator vibrator = (Vibrator) getSystemService(context.VIBRATOR_SERVICE);
-		long pattern = 50;
-		vibrator.vibrate(pattern);// Titreşim ayarı
+		Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+		vibrator.vibrate(50);// Titreşim ayarı
 	}
 
 	/**

@@ -149,7 +149,6 @@ public class bs_player extends Activity {
 	
 	public void Titret()
 	{
-		Context context= getApplicationContext();
 		Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		// A 50 ms pulse as tap feedback. Android requires the VIBRATE permission for this call.
 		v.vibrate(50); 

@@ -400,7 +400,6 @@ public class connection extends Activity {
 	 
 	 public void Titret()
 		{
-			Context context= getApplicationContext();
 			Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 			v.vibrate(50); 
 		}

@@ -128,7 +128,6 @@ public class gom_player extends Activity {
 	}
 	
 	public void Titret() {
-	    Context context = getApplicationContext();
 	    Vibrator mVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 	    // A 50 ms vibration gives feedback on every press, before the command is sent.
 	    mVibrator.vibrate(50);

@@ -281,7 +281,6 @@ public class keyb_mouse extends Activity implements KeyboardView.OnKeyboardActio
 	}
 	
 	public void Titret() {
-	    Context context = getApplicationContext();
 	    Vibrator mVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 	    mVibrator.vibrate(50);
 	}

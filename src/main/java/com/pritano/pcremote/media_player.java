@@ -127,7 +127,6 @@ public class media_player extends Activity {
 			});
 	}
 	public void Titret() {
-	    Context context = getApplicationContext();
 	    Vibrator mVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 	    // A 50 ms vibration confirms each press before the command goes out.
 	    mVibrator.vibrate(50);

@@ -102,7 +102,6 @@ public class power_point extends Activity {
 			});
 	}
 	public void Titret() {
-	    Context context = getApplicationContext();
 	    Vibrator mVibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 	    mVibrator.vibrate(50);
 	}

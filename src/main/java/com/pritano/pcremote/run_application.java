@@ -218,7 +218,6 @@ protected void Show_Record(Cursor crs){
 
 //Show for the vibrator for test that the button was pushed
 public void Titret(){
-	Context context = getApplicationContext();
 	     Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 	     v.vibrate(50);
 	}

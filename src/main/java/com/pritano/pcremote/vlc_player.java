@@ -130,8 +130,6 @@ public class vlc_player extends Activity {
 	//Show for the vibrator for test that the button was pushed
 	
 	public void Titret() {
-		Context context = getApplicationContext();
-
 		Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		v.vibrate(50);
 	}

@@ -125,7 +125,6 @@ public class winamp extends Activity {
 	//Show for the vibrator for test that the button was pushed
 	
 	public void Titret(){
-		Context context = getApplicationContext();
 		Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		v.vibrate(50);
 		}

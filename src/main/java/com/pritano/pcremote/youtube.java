@@ -134,7 +134,6 @@ public class youtube extends Activity {
 	 * Gives a short 50 ms vibration as tap feedback before each command.
 	 */
 	public void Titret() {
-		getApplicationContext();
 		Vibrator vibrator = (Vibrator) getSystemService(
 				Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(50);
