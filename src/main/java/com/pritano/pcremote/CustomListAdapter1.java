@@ -46,8 +46,8 @@ public class CustomListAdapter1 extends ArrayAdapter<String> {
 		}
 
 		itemRow.photo.setImageResource(list3.get(position));
-		itemRow.title.setText(list1.get(position).toString());
-		itemRow.subtitle.setText(list2.get(position).toString());
+		itemRow.title.setText(list1.get(position));
+		itemRow.subtitle.setText(list2.get(position));
 
 		return rowView;
 	}

@@ -55,8 +55,8 @@ public class CustomListAdapter2 extends ArrayAdapter<String> {
 		// Every field is set on each call, because a recycled row still shows the content of the
 		// position it held before.
 		itemRow.photo1.setImageResource(list3.get(position));
-		itemRow.title1.setText(list1.get(position).toString());
-		itemRow.title2.setText(list2.get(position).toString());
+		itemRow.title1.setText(list1.get(position));
+		itemRow.title2.setText(list2.get(position));
 		itemRow.photo2.setImageResource(list4.get(position));
 
 		return rowView;

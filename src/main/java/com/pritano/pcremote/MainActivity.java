@@ -262,10 +262,9 @@ public class MainActivity extends Activity {
 					Titret();
 					SharedPreferences Connections1 = getSharedPreferences(
 							"Connections", MODE_PRIVATE);
-					Default_IP = Connections1.getString("IP", "192.168.1.2")
-							.toString();
+					Default_IP = Connections1.getString("IP", "192.168.1.2");
 					Default_MAC = Connections1.getString("MAC",
-							"AA-BB-CC-DD-EE-FF").toString();
+							"AA-BB-CC-DD-EE-FF");
 					// Magic packet: 6 x 0xFF followed by the MAC repeated 16 times
 					for (int m = 0; m <= 15; m += 3) {
 						// m takes the values 0, 3, ..., 15, reading two hex digits and skipping

@@ -57,9 +57,9 @@ public class aimp extends Activity {
 
 		SharedPreferences Connections1 = getSharedPreferences("Connections",
 				MODE_PRIVATE);
-		Default_IP = Connections1.getString("IP", "192.168.1.2").toString();
+		Default_IP = Connections1.getString("IP", "192.168.1.2");
 
-		SERVER_IP = String.valueOf(this.Default_IP);
+		SERVER_IP = Default_IP;
 
 		Toast.makeText(getApplicationContext(),
 				"Connecting to " + SERVER_IP, Toast.LENGTH_LONG).show();

@@ -64,11 +64,11 @@ public class bs_player extends Activity {
         
         @SuppressWarnings("static-access")
 	    SharedPreferences Connections = getSharedPreferences("Connections", Context.MODE_PRIVATE);
-        Default_IP=Connections.getString("IP", "192.168.1.2").toString();
+        Default_IP=Connections.getString("IP", "192.168.1.2");
         
         // Read only here, so a PC chosen while this screen is open takes effect the next time the
         // screen is created.
-        SERVER_IP=String.valueOf(Default_IP);
+        SERVER_IP=Default_IP;
         
         Toast.makeText(getApplicationContext(),"Connecting to "+SERVER_IP, Toast.LENGTH_LONG).show();
    	      

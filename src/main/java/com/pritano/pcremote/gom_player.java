@@ -57,8 +57,8 @@ public class gom_player extends Activity {
 		
 		SharedPreferences settings_IP = getSharedPreferences("Connections", MODE_PRIVATE);
 		// Falls back to the same address as the field default when no "IP" has been saved yet.
-		Default_IP = settings_IP.getString("IP", "192.168.1.2").toString();
-		SERVER_IP = String.valueOf(Default_IP);
+		Default_IP = settings_IP.getString("IP", "192.168.1.2");
+		SERVER_IP = Default_IP;
 		
 		Toast.makeText(getApplicationContext(), "Connecting to " + SERVER_IP, Toast.LENGTH_LONG).show();
 		

@@ -71,12 +71,12 @@ public class keyb_mouse extends Activity implements KeyboardView.OnKeyboardActio
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         
         SharedPreferences settings_IP = getSharedPreferences("Connections", MODE_PRIVATE);
-		Default_IP = settings_IP.getString("IP", "192.168.1.2").toString();
-		SERVER_IP = String.valueOf(Default_IP);
+		Default_IP = settings_IP.getString("IP", "192.168.1.2");
+		SERVER_IP = Default_IP;
 		
 		Toast.makeText(getApplicationContext(), "Connecting to " + Default_IP, Toast.LENGTH_LONG).show();
               
-        final View touchView = (View) findViewById(R.id.km_touchView1);
+        final View touchView = findViewById(R.id.km_touchView1);
         touchView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent me) {

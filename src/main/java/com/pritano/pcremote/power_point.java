@@ -56,10 +56,10 @@ public class power_point extends Activity {
 		Btn_PPC = (Button) findViewById(R.id.pp_button5);
 		
 		SharedPreferences settings_IP = getSharedPreferences("Connections", MODE_PRIVATE);
-		Default_IP = settings_IP.getString("IP", "192.168.1.2").toString();
+		Default_IP = settings_IP.getString("IP", "192.168.1.2");
 		// Overwrites the static address from the "Connections" preferences, with the field default
 		// as the fallback.
-		SERVER_IP = String.valueOf(Default_IP);
+		SERVER_IP = Default_IP;
 		
 		Toast.makeText(getApplicationContext(), "Connecting to " + SERVER_IP, Toast.LENGTH_LONG).show();
 		

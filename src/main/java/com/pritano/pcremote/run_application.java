@@ -88,8 +88,8 @@ public class run_application extends Activity{
         
         SharedPreferences preferences = getSharedPreferences("Connections",
 				MODE_PRIVATE);		
-		Default_IP = preferences.getString("IP", "192.168.1.2").toString();
-		SERVER_IP = String.valueOf(Default_IP);
+		Default_IP = preferences.getString("IP", "192.168.1.2");
+		SERVER_IP = Default_IP;
 		Toast.makeText(getApplicationContext(), "Connecting to " + SERVER_IP, Toast.LENGTH_LONG).show();
         
         Btn_Add = (Button)findViewById(R.id.ap_button1); 
@@ -125,7 +125,7 @@ public class run_application extends Activity{
     								// An empty name adds nothing. A failed insert is only printed,
     								// and the list stays as it was.
     								if(!App_Name.equals("")){
-        	    	    		        Add_Database(String.valueOf(App_Name));
+        	    	    		        Add_Database(App_Name);
         	    	    		    	Cursor Crs=Read_Database();
         	    	    		        Show_Record(Crs);
         	    	    		        }
@@ -302,7 +302,7 @@ public boolean onContextItemSelected(MenuItem item) {
 					dialog.cancel();
 					try{
 						if(!App_Name.equals("")){
-    	    		        Edit_Database(String.valueOf(App_Name),Com_Id[(info.position)]);
+    	    		        Edit_Database(App_Name,Com_Id[info.position]);
     	    		    	Cursor Crs=Read_Database();
     	    		        Show_Record(Crs);
     	    		        }

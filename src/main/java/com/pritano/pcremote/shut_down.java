@@ -41,8 +41,8 @@ public class shut_down extends Activity {
 		Btn_SHD = (Button) findViewById(R.id.sd_button1);
 
 		SharedPreferences settings_IP = getSharedPreferences("Connections", MODE_PRIVATE);
-		Default_IP = settings_IP.getString("IP", "192.168.1.2").toString();
-		SERVER_IP = String.valueOf(Default_IP);
+		Default_IP = settings_IP.getString("IP", "192.168.1.2");
+		SERVER_IP = Default_IP;
 
 		Toast.makeText(getApplicationContext(), "Connecting to " + SERVER_IP, Toast.LENGTH_LONG).show();
 

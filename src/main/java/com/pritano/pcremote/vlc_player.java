@@ -59,8 +59,8 @@ public class vlc_player extends Activity {
 		SharedPreferences preferences = getSharedPreferences("Connections",
 				MODE_PRIVATE);		
 		// Falls back to the built-in default when no IP has been saved.
-		Default_IP = preferences.getString("IP", "192.168.1.2").toString();
-		SERVER_IP = String.valueOf(Default_IP);
+		Default_IP = preferences.getString("IP", "192.168.1.2");
+		SERVER_IP = Default_IP;
 		Toast.makeText(getApplicationContext(), "Connecting to " + SERVER_IP, Toast.LENGTH_LONG).show();
 		
 		

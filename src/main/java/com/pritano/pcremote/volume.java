@@ -48,8 +48,8 @@ public class volume extends Activity {
 		
 		SharedPreferences preferences = getSharedPreferences("Connections",
 				MODE_PRIVATE);		
-		Default_IP = preferences.getString("IP", "192.168.1.2").toString();
-		SERVER_IP = String.valueOf(Default_IP);
+		Default_IP = preferences.getString("IP", "192.168.1.2");
+		SERVER_IP = Default_IP;
 		Toast.makeText(getApplicationContext(), "Connecting to " + SERVER_IP, Toast.LENGTH_LONG).show();
 		
 		RelativeLayout panel = (RelativeLayout)findViewById(R.id.vol_relativeLayout2);

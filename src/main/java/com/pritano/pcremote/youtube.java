@@ -65,9 +65,9 @@ public class youtube extends Activity {
 		// Reads the saved "IP" from the "Connections" preferences, falling back to the same
 		// default as SERVER_IP when none is stored.
 		Default_IP = getSharedPreferences("Connections", MODE_PRIVATE).getString("IP",
-				"192.168.1.2").toString();
+				"192.168.1.2");
 
-		SERVER_IP = String.valueOf(Default_IP);
+		SERVER_IP = Default_IP;
 
 		// Duration 1 is Toast.LENGTH_LONG.
 		Toast.makeText(getApplicationContext(),
