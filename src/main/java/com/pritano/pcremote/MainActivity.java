@@ -171,11 +171,11 @@ public class MainActivity extends Activity {
 
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
-				// arg2 is the clicked row position, matched against the list order above.
-				switch (arg2) {
+				// position is the clicked row, matched against the list order above.
+				switch (position) {
 				case 0:
 					Intent connection = new Intent(MainActivity.this,
 							connection.class);

@@ -68,7 +68,7 @@ public class vlc_player extends Activity {
 		// The string is the OSC address the computer receives.
 		Btn_SBW.setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				 Titret();
 				 K_Gonder("VL_SBW");
 				
@@ -76,49 +76,49 @@ public class vlc_player extends Activity {
 			});
 		Btn_PLY.setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				 Titret();
 				 K_Gonder("VL_PLY");}
 			});
 		Btn_SFW.setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				 Titret();
 				 K_Gonder("VL_SFW");}
 			});
 		Btn_RV.setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				 Titret();
 				 K_Gonder("VL_REV");}
 			});
 		Btn_STP.setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				 Titret();
 				 K_Gonder("VL_STP");}
 			});
 		Btn_FV.setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				 Titret();
 				 K_Gonder("VL_FOR");}
 			});
 		Btn_VD.setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				 Titret();
 				 K_Gonder("VL_VOD");}
 			});
 		Btn_VM.setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				 Titret();
 				 K_Gonder("VL_VOM");}
 			});
 		Btn_VU.setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				 Titret();
 				 K_Gonder("VL_VOU");}
 			});

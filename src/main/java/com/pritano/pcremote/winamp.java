@@ -65,55 +65,55 @@ public class winamp extends Activity {
 		
 		Btn_SBW.setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				 Titret();
 				 K_Gonder("WP_SBW");}
 			});
 		Btn_PLY.setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				 Titret();
 				 K_Gonder("WP_PLY");}
 			});
 		Btn_SFW.setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				 Titret();
 				 K_Gonder("WP_SFW");}
 			});
 		Btn_RV.setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				 Titret();
 				 K_Gonder("WP_REV");}
 			});
 		Btn_PAU.setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				 Titret();
 				 K_Gonder("WP_PAU");}
 			});
 		Btn_FV.setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				 Titret();
 				 K_Gonder("WP_FOR");}
 			});
 		Btn_VD.setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				 Titret();
 				 K_Gonder("WP_VOD");}
 			});
 		Btn_STP.setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				 Titret();
 				 K_Gonder("WP_STP");}
 			});
 		Btn_VU.setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				 Titret();
 				 K_Gonder("WP_VOU");}
 			});
