@@ -69,9 +69,8 @@ public class youtube extends Activity {
 
 		SERVER_IP = Default_IP;
 
-		// Duration 1 is Toast.LENGTH_LONG.
 		Toast.makeText(getApplicationContext(),
-				"Connecting to " + SERVER_IP, 1).show();
+				"Connecting to " + SERVER_IP, Toast.LENGTH_LONG).show();
 
 		Btn_SML.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
