@@ -423,7 +423,7 @@ public class MainActivity extends Activity {
 		}
 
 		@Override
-		protected void onPostExecute(String lengthOfFile) {
+		protected void onPostExecute(String result) {
 			
 		}
 	}
