@@ -62,7 +62,6 @@ public class bs_player extends Activity {
         Btn_STP=(Button)findViewById(R.id.bs_button8);
         Btn_VU=(Button)findViewById(R.id.bs_button9);
         
-        @SuppressWarnings("static-access")
 	    SharedPreferences Connections = getSharedPreferences("Connections", Context.MODE_PRIVATE);
         Default_IP=Connections.getString("IP", "192.168.1.2");
         

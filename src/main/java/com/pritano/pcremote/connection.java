@@ -137,7 +137,6 @@ public class connection extends Activity {
             	Reset_Icons();
             	Select_PC(Com_Id[position]);
          
-            	@SuppressWarnings("static-access")
         	    SharedPreferences Connections = getSharedPreferences("Connections", Context.MODE_PRIVATE);
         	    SharedPreferences.Editor Editor1 = Connections.edit();
         	    // Position indexes the arrays as filled by Show_Record. commit writes

@@ -95,7 +95,6 @@ public class run_application extends Activity{
         Btn_Add = (Button)findViewById(R.id.ap_button1); 
         
        lv.setOnItemClickListener(new OnItemClickListener() {
-    		@SuppressWarnings("unchecked")
 			public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
     			Titret();
     		  	// Sends the row position, not the database id: tapping the third row sends "CA_2".
